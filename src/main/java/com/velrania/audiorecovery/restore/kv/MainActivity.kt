@@ -1,0 +1,370 @@
+package com.velrania.audiorecovery.restore.kv
+
+import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.loader.content.CursorLoader
+import androidx.recyclerview.widget.RecyclerView
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
+import com.velrania.audiorecovery.restore.kv.utils.Generics
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.lang.ref.WeakReference
+
+class MainActivity : AppCompatActivity(){
+    var recyclerView: RecyclerView? = null
+    var adContainer: FrameLayout? = null
+    var maxInterstitialAd: MaxInterstitialAd? = null
+    var adView: MaxAdView? = null
+    var VIDEO_PROJECTION: Array<String> = arrayOf("title", "artist", "album", "duration", "_data", "_id")
+    var uri: Uri? = null
+    private val ORDER_BY_VID = "datetaken"
+    var LADER: CursorLoader? = null
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    /**
+     * Sets up ads, runs the audio query and creates both backup folders before any button can
+     * start a scan that reads the shared cursor.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_recovery)
+        AppLovinSdk.getInstance(this).setMediationProvider("max")
+        AppLovinSdk.getInstance(this).initializeSdk { configuration: AppLovinSdkConfiguration -> }
+
+        adView = findViewById(R.id.ad_view_container)
+        adView?.loadAd()
+
+        maxInterstitialAd = MaxInterstitialAd("YOUR_AD_UNIT_ID", this)
+
+        uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        try {
+            // The "datetaken" sort is only applied above API 28; at or below it the rows come back
+            // in the provider's default order.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                LADER = CursorLoader(
+                    this,
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    VIDEO_PROJECTION,
+                    null,
+                    null,
+                    ORDER_BY_VID
+                )
+            } else {
+                LADER = CursorLoader(
+                    this,
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    VIDEO_PROJECTION,
+                    null,
+                    null,
+                    null
+                )
+            }
+        } catch (ex: java.lang.Exception) {
+            Log.e("TAG", "Exception" + ex)
+        }
+        // The query runs here, synchronously; the result is kept in the companion `cursor` so
+        // MyAsyncTask can read it without holding the activity.
+        cursor = LADER?.loadInBackground()
+
+
+        try {
+            // Created up front so the scan has a target folder even before its own mkdirs check.
+            val backupDirectory = File(Utils.BACKUP_PATH)
+
+            // Check if the directory exists; if not, create it
+            if (!backupDirectory.exists()) {
+                backupDirectory.mkdirs()
+            }
+        } catch (e: Exception) {
+        }
+
+
+        try {
+            val backupDirectory = File(Utils.RESTORE_PATH)
+
+            // Check if the directory exists; if not, create it
+            if (!backupDirectory.exists()) {
+                backupDirectory.mkdirs()
+            }
+        } catch (e: Exception) {
+        }
+
+
+
+        findViewById<View>(R.id.scan).setOnClickListener {
+            // The interstitial is offered at most every other tap: after one is shown the flag is
+            // set, and the next tap clears it and goes straight to the scan.
+            if(Generics.isAdSeen==false){
+                if(maxInterstitialAd!!.isReady==true){
+                    Generics.isAdSeen=true
+                    showInterstitial( 1)
+                    Log.e("TAG","")
+                }
+                else{
+                    maxInterstitialAd!!.loadAd()
+                    val obj = MyAsyncTask(this)
+                    obj.execute(10)
+                }
+            }
+            else{
+                Generics.isAdSeen=false
+                val obj = MyAsyncTask(this)
+                obj.execute(10)
+            }
+
+        }
+        findViewById<View>(R.id.restore).setOnClickListener {
+            // Same alternating rule as the scan button, leading to RestoredActivity instead.
+            if (!Generics.isAdSeen) {
+                if (maxInterstitialAd!!.isReady) {
+                    Generics.isAdSeen = true
+                    showInterstitial(2)
+                    Log.e("TAG", "")
+                } else {
+                    maxInterstitialAd!!.loadAd()
+                    startActivity(Intent(this, RestoredActivity::class.java))
+                }
+            } else {
+                Generics.isAdSeen = false
+                startActivity(Intent(this, RestoredActivity::class.java))
+            }
+        }
+        findViewById<View>(R.id.share).setOnClickListener {
+            try
+            {
+                val i = Intent(Intent.ACTION_SEND)
+                i.type = "text/plain"
+                i.putExtra(Intent.EXTRA_SUBJECT, "My application name")
+                var sAux = "\n                    "
+                sAux += "\nLet me recommend you this application\n\n"
+                sAux += "https://play.google.com/store/apps/details?id=com.velrania.audiorecovery.restore.kv" + "\n\n                    "
+                // trimIndent drops the blank first and last lines; the message lines start at
+                // column 0, so no indentation is cut from them.
+                i.putExtra(Intent.EXTRA_TEXT, sAux.trimIndent())
+                startActivity(Intent.createChooser(i, "choose one"))
+            }
+            catch (localException: Exception)
+            {
+                localException.toString()
+            }
+        }
+        findViewById<View>(R.id.rate).setOnClickListener {
+            val uri = Uri.parse("market://details?id=" + this.packageName)
+            val goToMarket = Intent(Intent.ACTION_VIEW, uri)
+            // The market scheme needs a store app; without one startActivity throws
+            // ActivityNotFoundException, shown here as a toast.
+            try {
+                startActivity(goToMarket)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    /**
+     * Copies every file listed in the cursor into BACKUP_PATH, then opens ScannedActivity. The
+     * activity is held weakly so a running scan does not keep it alive.
+     */
+    class MyAsyncTask(context: MainActivity) :
+        AsyncTask<Int?, String?, String?>() {
+        private val R_E_S_P: String? = null
+        private val ACTIVTY_REF: WeakReference<MainActivity>
+        private var progress: ProgressDialog? = null
+        override fun onPreExecute() {
+            val obj = ACTIVTY_REF.get()
+            if (obj != null) {
+                if (!obj.isFinishing) {
+                    try {
+                        progress =
+                            ProgressDialog.show(obj, null, "Scanning files. Please wait...")
+                    } catch (e: java.lang.Exception) {
+                        e.printStackTrace()
+                    }
+                    super.onPreExecute()
+                }
+            }
+        }
+
+        override fun doInBackground(vararg integers: Int?): String? {
+            publishProgress("Sleeping Started")
+            try {
+                // With no cursor nothing is copied and the task still finishes normally, so
+                // ScannedActivity still opens.
+                if (cursor == null) return R_E_S_P
+                val ctent_size = cursor!!.count
+                cursor!!.moveToFirst()
+                // All three arrays are sized to the row count, so index i always fits.
+                mUrls = arrayOfNulls<Uri?>(ctent_size)
+                strUrls = arrayOfNulls<String?>(ctent_size)
+                mNames = arrayOfNulls<String?>(ctent_size)
+                Log.e("Tag", "Count::" + cursor!!.count)
+                for (i in 0 until cursor!!.count) {
+                    cursor!!.moveToPosition(i)
+                    mUrls!![i] = Uri.parse(cursor!!.getString(1))
+                    strUrls!![i] = cursor!!.getString(1)
+                    // Column 4 is "_data" in VIDEO_PROJECTION, the file path used as the copy
+                    // source below.
+                    mNames!![i] = cursor!!.getString(4)
+                    println("Name is" + mNames!![i])
+
+
+                    val existingFilePath: String? = mNames!![i]
+                    // Extract the file name from the existing file path
+                    val file = File(existingFilePath)
+                    val fileName: String = file.getName()
+
+                        try {
+                            val backupDirectory = File(Utils.BACKUP_PATH)
+
+                            // Check if the directory exists; if not, create it
+                            if (!backupDirectory.exists()) {
+                                backupDirectory.mkdirs()
+                            }
+
+                            val fis = FileInputStream(file)
+                            // Plain concatenation, so BACKUP_PATH must end in a separator.
+                            // FileOutputStream truncates an existing file, so two sources with the
+                            // same name leave only the last one copied.
+                            val newFileName = Utils.BACKUP_PATH + fileName
+                            val fos = FileOutputStream(newFileName)
+                            val buffer = ByteArray(1024)
+                            var bytesRead: Int
+                            while (fis.read(buffer).also { bytesRead = it } != -1) {
+                                fos.write(buffer, 0, bytesRead)
+                            }
+                            fis.close()
+                            fos.flush()
+                            fos.close()
+                        } catch (e: FileNotFoundException) {
+                            val m = e.message
+                            Log.e("tag", m!!)
+                        } catch (ext: IOException) {
+                            ext.printStackTrace()
+                        }
+
+
+
+                }
+            } catch (e: Exception) {
+            }
+            // R_E_S_P is never assigned, so the result is always null; onPostExecute ignores it.
+            return R_E_S_P
+        }
+
+        override fun onPostExecute(s: String?) {
+            val obj = ACTIVTY_REF.get()
+            if (obj != null) {
+                if (!obj.isFinishing) {
+                    progress!!.cancel()
+                    obj.startActivity(
+                        Intent(
+                            obj,
+                            ScannedActivity::class.java
+                        )
+                    )
+                }
+            }
+        }
+
+        override fun onProgressUpdate(vararg values: String?) {
+            val obj = ACTIVTY_REF.get()
+            if (obj != null) {
+                if (!obj.isFinishing) {
+                }
+            }
+        }
+
+        init {
+            ACTIVTY_REF = WeakReference(context)
+        }
+    }
+
+    companion object {
+        var cursor: Cursor? = null
+        private var mUrls: Array<Uri?>? = null
+        private var strUrls: Array<String?>? = null
+        private var mNames: Array<String?>? = null
+
+    }
+
+    /**
+     * task 1 starts a scan, task 2 opens RestoredActivity, once the ad is closed. AsyncTask runs
+     * only once per instance, so each call builds its own.
+     */
+    private fun showInterstitial(task:Int?) {
+         val obj = MyAsyncTask(this)
+         maxInterstitialAd!!.showAd()
+        // Each call replaces the listener, so only the latest task runs when the ad is hidden.
+        maxInterstitialAd!!.setListener(object : MaxAdListener {
+            override fun onAdLoaded(ad: MaxAd?) {}
+
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
+
+            override fun onAdDisplayed(ad: MaxAd?) {
+
+            }
+
+            override fun onAdHidden(ad: MaxAd?) {
+                // Request the next ad right away so a later tap can show one.
+                maxInterstitialAd!!.loadAd()
+                if(task!=null && task==1){
+                    obj.execute(10)
+                }
+                else if(task!=null && task==2){
+                    startActivity(Intent(this@MainActivity, RestoredActivity::class.java))
+                }
+            }
+
+            override fun onAdClicked(ad: MaxAd?) {}
+
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {}
+        })
+    }
+
+
+    override fun onBackPressed() {
+        AlertDialog.Builder(this@MainActivity)
+            .setMessage("Do you want to exit?")
+            .setPositiveButton("Yes",
+                DialogInterface.OnClickListener { dialog, whichButton ->
+                    dialog.cancel()
+                    // Closes every activity in this task, not just this screen.
+                    finishAffinity()
+                })
+            .setNegativeButton("No",
+                DialogInterface.OnClickListener { dialog, whichButton ->
+                    dialog.cancel()
+                }).show()
+    }
+
+
+}

@@ -1,0 +1,116 @@
+package com.velrania.audiorecovery.restore.kv
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.channels.FileChannel
+
+/**
+ * Lists the backed-up files. The save button copies a file into restore_deleted_videos under the
+ * same name.
+ */
+class ScannedAdapter(private val context: Context, private val IMG_LST: List<String>) :
+    RecyclerView.Adapter<ScannedAdapter.MyViewHolder>() {
+    var currentImage: String? = null
+    var image: String? = null
+    var save: ImageView? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
+        val wh =
+            LayoutInflater.from(parent.context).inflate(R.layout.scanned_video_item_recovery, parent, false)
+        return MyViewHolder(wh)
+    }
+
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        holder.setIsRecyclable(false)
+        image = IMG_LST[position]
+        val f = File(IMG_LST[position]).absoluteFile
+        holder.textView.text = f.name
+        save!!.setOnClickListener {
+            val file = File(IMG_LST[position])
+            try {
+                copyFile(
+                    file,
+                    File(
+                        Environment.getExternalStorageDirectory().toString() + "/restore_deleted_videos/" + file.name
+                    )
+                )
+                // The scan URI is built from the same path as the copy's destination, so the media
+                // scanner indexes the new file.
+                context.sendBroadcast(
+                    Intent(
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/restore_deleted_videos/" + file.name)
+                    )
+                )
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            Toast.makeText(
+                context,
+                "Saved file at directory " + Environment.getExternalStorageDirectory() + Utils.RESTORE_PATH,
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return IMG_LST.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var thumbnail: ImageView
+
+        var textView: TextView
+
+        init {
+            thumbnail = view.findViewById(R.id.thumbnail)
+            save = view.findViewById(R.id.download)
+            textView = view.findViewById(R.id.nametxt)
+        }
+    }
+
+    companion object {
+        /**
+         * Creates missing parent folders and the destination file. An existing destination is
+         * replaced, because FileOutputStream truncates it when opened.
+         */
+        @Throws(IOException::class)
+        fun copyFile(sourceFile: File?, destFile: File) {
+            if (!destFile.parentFile.exists()) {
+                destFile.parentFile.mkdirs()
+            }
+            if (!destFile.exists()) {
+                destFile.createNewFile()
+            }
+            var source: FileChannel? = null
+            var destination: FileChannel? = null
+            try {
+                source = FileInputStream(sourceFile).channel
+                destination = FileOutputStream(destFile).channel
+                // Requests source.size() bytes from the source channel, written into the
+                // destination starting at position 0.
+                destination.transferFrom(source, 0, source.size())
+            } finally {
+                source?.close()
+                destination?.close()
+            }
+        }
+    }
+}
