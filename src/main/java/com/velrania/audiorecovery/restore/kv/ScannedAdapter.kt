@@ -60,7 +60,7 @@ class ScannedAdapter(private val context: Context, private val IMG_LST: List<Str
             }
             Toast.makeText(
                 context,
-                "Saved file at directory " + Environment.getExternalStorageDirectory() + Utils.RESTORE_PATH,
+                "Saved file at directory " + Utils.RESTORE_PATH,
                 Toast.LENGTH_SHORT
             ).show()
         }
