@@ -38,7 +38,7 @@ class ScannedAdapter(private val context: Context, private val IMG_LST: List<Str
         image = IMG_LST[position]
         val f = File(IMG_LST[position]).absoluteFile
         holder.textView.text = f.name
-        save!!.setOnClickListener {
+        holder.itemView.findViewById<View>(R.id.download).setOnClickListener {
             val file = File(IMG_LST[position])
             try {
                 copyFile(
@@ -55,14 +55,15 @@ class ScannedAdapter(private val context: Context, private val IMG_LST: List<Str
                         Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/restore_deleted_videos/" + file.name)
                     )
                 )
+                Toast.makeText(
+                    context,
+                    "Saved file at directory " + Utils.RESTORE_PATH,
+                    Toast.LENGTH_SHORT
+                ).show()
             } catch (e: IOException) {
                 e.printStackTrace()
+                Toast.makeText(context, "Could not save " + file.name, Toast.LENGTH_SHORT).show()
             }
-            Toast.makeText(
-                context,
-                "Saved file at directory " + Utils.RESTORE_PATH,
-                Toast.LENGTH_SHORT
-            ).show()
         }
     }
 

@@ -69,7 +69,7 @@ class ListsTest {
     }
 
     @Test
-    fun downloadCopiesIntoTheRestoreFolderAndAnnouncesIt() {
+    fun downloadCopiesIntoTheRestoreFolderAndSaysWhetherItWorked() {
         folder(Utils.BACKUP_PATH, "song.mp3")
         val scanned = open(ScannedActivity::class.java)
         items(scanned)[0].findViewById<View>(R.id.download).performClick()
@@ -79,6 +79,9 @@ class ListsTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.action)
         assertEquals(restored.path, scan.data!!.path)
         assertEquals("Saved file at directory " + Utils.RESTORE_PATH, ShadowToast.getTextOfLatestToast())
+        File(Utils.BACKUP_PATH, "song.mp3").delete()
+        items(scanned)[0].findViewById<View>(R.id.download).performClick()
+        assertEquals("Could not save song.mp3", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
