@@ -93,6 +93,7 @@ class MainActivity : AppCompatActivity(){
         }
         // The query runs here, synchronously; the result is kept in the companion `cursor` so
         // MyAsyncTask can read it without holding the activity.
+        cursor?.close()
         cursor = LADER?.loadInBackground()
 
 
@@ -228,21 +229,23 @@ class MainActivity : AppCompatActivity(){
                 mNames = arrayOfNulls<String?>(ctent_size)
                 Log.e("Tag", "Count::" + cursor!!.count)
                 for (i in 0 until cursor!!.count) {
-                    cursor!!.moveToPosition(i)
-                    mUrls!![i] = Uri.parse(cursor!!.getString(1))
-                    strUrls!![i] = cursor!!.getString(1)
-                    // Column 4 is "_data" in VIDEO_PROJECTION, the file path used as the copy
-                    // source below.
-                    mNames!![i] = cursor!!.getString(4)
-                    println("Name is" + mNames!![i])
-
-
-                    val existingFilePath: String? = mNames!![i]
-                    // Extract the file name from the existing file path
-                    val file = File(existingFilePath)
-                    val fileName: String = file.getName()
-
+                        var fis: FileInputStream? = null
+                        var fos: FileOutputStream? = null
                         try {
+                            cursor!!.moveToPosition(i)
+                            mUrls!![i] = Uri.parse(cursor!!.getString(1))
+                            strUrls!![i] = cursor!!.getString(1)
+                            // Column 4 is "_data" in VIDEO_PROJECTION, the file path used as the copy
+                            // source below.
+                            mNames!![i] = cursor!!.getString(4)
+                            println("Name is" + mNames!![i])
+
+
+                            val existingFilePath: String? = mNames!![i]
+                            // Extract the file name from the existing file path
+                            val file = File(existingFilePath)
+                            val fileName: String = file.getName()
+
                             val backupDirectory = File(Utils.BACKUP_PATH)
 
                             // Check if the directory exists; if not, create it
@@ -250,12 +253,12 @@ class MainActivity : AppCompatActivity(){
                                 backupDirectory.mkdirs()
                             }
 
-                            val fis = FileInputStream(file)
+                            fis = FileInputStream(file)
                             // Plain concatenation, so BACKUP_PATH must end in a separator.
                             // FileOutputStream truncates an existing file, so two sources with the
                             // same name leave only the last one copied.
                             val newFileName = Utils.BACKUP_PATH + fileName
-                            val fos = FileOutputStream(newFileName)
+                            fos = FileOutputStream(newFileName)
                             val buffer = ByteArray(1024)
                             var bytesRead: Int
                             while (fis.read(buffer).also { bytesRead = it } != -1) {
@@ -269,6 +272,12 @@ class MainActivity : AppCompatActivity(){
                             Log.e("tag", m!!)
                         } catch (ext: IOException) {
                             ext.printStackTrace()
+                        } catch (e: Exception) {
+                            // A row that cannot be read, such as one with a null path, is skipped.
+                            e.printStackTrace()
+                        } finally {
+                            fis?.close()
+                            fos?.close()
                         }
 
 
