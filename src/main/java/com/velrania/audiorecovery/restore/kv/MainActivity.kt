@@ -41,10 +41,10 @@ class MainActivity : AppCompatActivity(){
     var adContainer: FrameLayout? = null
     var maxInterstitialAd: MaxInterstitialAd? = null
     var adView: MaxAdView? = null
-    var VIDEO_PROJECTION: Array<String> = arrayOf("title", "artist", "album", "duration", "_data", "_id")
+    var AUDIO_PROJECTION: Array<String> = arrayOf("title", "artist", "album", "duration", "_data", "_id")
     var uri: Uri? = null
-    private val ORDER_BY_VID = "datetaken"
-    var LADER: CursorLoader? = null
+    private val ORDER_BY_DATE_TAKEN = "datetaken"
+    var loader: CursorLoader? = null
 
     override fun onResume() {
         super.onResume()
@@ -65,24 +65,24 @@ class MainActivity : AppCompatActivity(){
 
         maxInterstitialAd = MaxInterstitialAd("YOUR_AD_UNIT_ID", this)
 
-        uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         try {
             // The "datetaken" sort is only applied above API 28; at or below it the rows come back
             // in the provider's default order.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                LADER = CursorLoader(
+                loader = CursorLoader(
                     this,
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    VIDEO_PROJECTION,
+                    AUDIO_PROJECTION,
                     null,
                     null,
-                    ORDER_BY_VID
+                    ORDER_BY_DATE_TAKEN
                 )
             } else {
-                LADER = CursorLoader(
+                loader = CursorLoader(
                     this,
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    VIDEO_PROJECTION,
+                    AUDIO_PROJECTION,
                     null,
                     null,
                     null
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity(){
         // The query runs here, synchronously; the result is kept in the companion `cursor` so
         // MyAsyncTask can read it without holding the activity.
         cursor?.close()
-        cursor = LADER?.loadInBackground()
+        cursor = loader?.loadInBackground()
 
 
         try {
@@ -132,14 +132,12 @@ class MainActivity : AppCompatActivity(){
                 }
                 else{
                     maxInterstitialAd!!.loadAd()
-                    val obj = MyAsyncTask(this)
-                    obj.execute(10)
+                    MyAsyncTask(this).execute(10)
                 }
             }
             else{
                 Generics.isAdSeen=false
-                val obj = MyAsyncTask(this)
-                obj.execute(10)
+                MyAsyncTask(this).execute(10)
             }
 
         }
@@ -197,16 +195,16 @@ class MainActivity : AppCompatActivity(){
      */
     class MyAsyncTask(context: MainActivity) :
         AsyncTask<Int?, String?, String?>() {
-        private val R_E_S_P: String? = null
-        private val ACTIVTY_REF: WeakReference<MainActivity>
+        private val result: String? = null
+        private val activityReference: WeakReference<MainActivity>
         private var progress: ProgressDialog? = null
         override fun onPreExecute() {
-            val obj = ACTIVTY_REF.get()
-            if (obj != null) {
-                if (!obj.isFinishing) {
+            val activity = activityReference.get()
+            if (activity != null) {
+                if (!activity.isFinishing) {
                     try {
                         progress =
-                            ProgressDialog.show(obj, null, "Scanning files. Please wait...")
+                            ProgressDialog.show(activity, null, "Scanning files. Please wait...")
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -220,13 +218,13 @@ class MainActivity : AppCompatActivity(){
             try {
                 // With no cursor nothing is copied and the task still finishes normally, so
                 // ScannedActivity still opens.
-                if (cursor == null) return R_E_S_P
-                val ctent_size = cursor!!.count
+                if (cursor == null) return result
+                val rowCount = cursor!!.count
                 cursor!!.moveToFirst()
                 // All three arrays are sized to the row count, so index i always fits.
-                mUrls = arrayOfNulls<Uri?>(ctent_size)
-                strUrls = arrayOfNulls<String?>(ctent_size)
-                mNames = arrayOfNulls<String?>(ctent_size)
+                mUrls = arrayOfNulls<Uri?>(rowCount)
+                strUrls = arrayOfNulls<String?>(rowCount)
+                mPaths = arrayOfNulls<String?>(rowCount)
                 Log.e("Tag", "Count::" + cursor!!.count)
                 for (i in 0 until cursor!!.count) {
                         var fis: FileInputStream? = null
@@ -235,13 +233,13 @@ class MainActivity : AppCompatActivity(){
                             cursor!!.moveToPosition(i)
                             mUrls!![i] = Uri.parse(cursor!!.getString(1))
                             strUrls!![i] = cursor!!.getString(1)
-                            // Column 4 is "_data" in VIDEO_PROJECTION, the file path used as the copy
+                            // Column 4 is "_data" in AUDIO_PROJECTION, the file path used as the copy
                             // source below.
-                            mNames!![i] = cursor!!.getString(4)
-                            println("Name is" + mNames!![i])
+                            mPaths!![i] = cursor!!.getString(4)
+                            println("Name is" + mPaths!![i])
 
 
-                            val existingFilePath: String? = mNames!![i]
+                            val existingFilePath: String? = mPaths!![i]
                             // Extract the file name from the existing file path
                             val file = File(existingFilePath)
                             val fileName: String = file.getName()
@@ -285,18 +283,18 @@ class MainActivity : AppCompatActivity(){
                 }
             } catch (e: Exception) {
             }
-            // R_E_S_P is never assigned, so the result is always null; onPostExecute ignores it.
-            return R_E_S_P
+            // result is never assigned, so the task always returns null; onPostExecute ignores it.
+            return result
         }
 
         override fun onPostExecute(s: String?) {
-            val obj = ACTIVTY_REF.get()
-            if (obj != null) {
-                if (!obj.isFinishing) {
+            val activity = activityReference.get()
+            if (activity != null) {
+                if (!activity.isFinishing) {
                     progress!!.cancel()
-                    obj.startActivity(
+                    activity.startActivity(
                         Intent(
-                            obj,
+                            activity,
                             ScannedActivity::class.java
                         )
                     )
@@ -305,15 +303,15 @@ class MainActivity : AppCompatActivity(){
         }
 
         override fun onProgressUpdate(vararg values: String?) {
-            val obj = ACTIVTY_REF.get()
-            if (obj != null) {
-                if (!obj.isFinishing) {
+            val activity = activityReference.get()
+            if (activity != null) {
+                if (!activity.isFinishing) {
                 }
             }
         }
 
         init {
-            ACTIVTY_REF = WeakReference(context)
+            activityReference = WeakReference(context)
         }
     }
 
@@ -321,7 +319,7 @@ class MainActivity : AppCompatActivity(){
         var cursor: Cursor? = null
         private var mUrls: Array<Uri?>? = null
         private var strUrls: Array<String?>? = null
-        private var mNames: Array<String?>? = null
+        private var mPaths: Array<String?>? = null
 
     }
 
@@ -330,7 +328,7 @@ class MainActivity : AppCompatActivity(){
      * only once per instance, so each call builds its own.
      */
     private fun showInterstitial(task:Int?) {
-         val obj = MyAsyncTask(this)
+         val scanTask = MyAsyncTask(this)
          maxInterstitialAd!!.showAd()
         // Each call replaces the listener, so only the latest task runs when the ad is hidden.
         maxInterstitialAd!!.setListener(object : MaxAdListener {
@@ -346,7 +344,7 @@ class MainActivity : AppCompatActivity(){
                 // Request the next ad right away so a later tap can show one.
                 maxInterstitialAd!!.loadAd()
                 if(task!=null && task==1){
-                    obj.execute(10)
+                    scanTask.execute(10)
                 }
                 else if(task!=null && task==2){
                     startActivity(Intent(this@MainActivity, RestoredActivity::class.java))
