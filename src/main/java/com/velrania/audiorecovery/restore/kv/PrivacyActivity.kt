@@ -8,28 +8,28 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 
 class PrivacyActivity : AppCompatActivity() {
-    private var b1: Button? = null
-    private var b2: Button? = null
-    private var oBJ: Preferences? = null
+    private var acceptButton: Button? = null
+    private var denyButton: Button? = null
+    private var preferences: Preferences? = null
     var flag=0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        oBJ = Preferences(this)
+        preferences = Preferences(this)
         // "policy" stored under "policy" marks that the user accepted. On a first run the key is
         // missing and reads as "", so the layout is shown.
-        var s = oBJ!!["policy"]!!
+        var s = preferences!!["policy"]!!
         if (s == "policy"){
             // Already accepted: go straight to SplashActivity without setting a layout.
             startActivity(Intent(this@PrivacyActivity ,SplashActivity::class.java))
         }else{
             setContentView(R.layout.activity_privacy_recovery)
 
-            b1 = findViewById<Button>(R.id.accept)
-            b2 = findViewById<Button>(R.id.deny)
+            acceptButton = findViewById<Button>(R.id.accept)
+            denyButton = findViewById<Button>(R.id.deny)
 
-            b1!!.setOnClickListener(View.OnClickListener {
-                oBJ!!["policy"] = "policy"
+            acceptButton!!.setOnClickListener(View.OnClickListener {
+                preferences!!["policy"] = "policy"
                 startActivity(
                     Intent(
                         this@PrivacyActivity,
@@ -39,7 +39,7 @@ class PrivacyActivity : AppCompatActivity() {
 
             })
             // Denying closes the whole task.
-            b2!!.setOnClickListener(View.OnClickListener { finishAffinity() })
+            denyButton!!.setOnClickListener(View.OnClickListener { finishAffinity() })
         }
     }
 }
