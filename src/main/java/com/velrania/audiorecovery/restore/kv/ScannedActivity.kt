@@ -16,8 +16,8 @@ import java.util.Locale
  * here into the restore folder.
  */
 class ScannedActivity : AppCompatActivity() {
-    private var LST_IMG: MutableList<String>? = null
-    private var ADPTER_M: ScannedAdapter? = null
+    private var fileList: MutableList<String>? = null
+    private var adapter: ScannedAdapter? = null
     var adView:MaxAdView?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,22 +30,22 @@ class ScannedActivity : AppCompatActivity() {
         }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        LST_IMG = ArrayList<String>()
-        ADPTER_M = ScannedAdapter(this@ScannedActivity, LST_IMG as ArrayList<String>)
+        fileList = ArrayList<String>()
+        adapter = ScannedAdapter(this@ScannedActivity, fileList!!)
         val mLayoutManager: GridLayoutManager =
             GridLayoutManager(this.applicationContext, 2)
         recyclerView.layoutManager = mLayoutManager
         title = "Videos"
-        recyclerView.adapter = ADPTER_M
+        recyclerView.adapter = adapter
         // The list is filled only here, so files added while this screen is open appear only after
         // the activity is created again.
-        LAD_IMGS()
+        loadFiles()
     }
 
-    fun LAD_IMGS() {
+    fun loadFiles() {
         val sd = Environment.getExternalStorageDirectory()
-        val getSCAN_FILE_PTH : String? = sd.toString() + File.separator + "/.backups_of_restore_videos/"
-        val mFilePath = File(getSCAN_FILE_PTH)
+        val folderPath = sd.toString() + File.separator + "/.backups_of_restore_videos/"
+        val mFilePath = File(folderPath)
         if (mFilePath.isDirectory) {
             val files = mFilePath.listFiles()
             // Unlike RestoredActivity, an empty folder only shows a toast, and the grid stays
@@ -53,8 +53,8 @@ class ScannedActivity : AppCompatActivity() {
             if (files != null && files.size > 0) {
                 for (i in files.indices) {
                     val absPath = files[i].absolutePath
-                    if (IsSupportedFile(absPath)) {
-                        LST_IMG!!.add(absPath)
+                    if (isSupportedFile(absPath)) {
+                        fileList!!.add(absPath)
                     }
                 }
             } else {
@@ -73,7 +73,7 @@ class ScannedActivity : AppCompatActivity() {
         }
     }
 
-    private fun IsSupportedFile(filePath: String): Boolean {
+    private fun isSupportedFile(filePath: String): Boolean {
         // "Track.Wav" gives "wav" and is accepted. "clip.mp4" gives "mp4", which is not in
         // FILE_EXTN, so it is skipped.
         val ext = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length)

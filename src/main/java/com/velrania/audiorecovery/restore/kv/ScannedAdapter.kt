@@ -21,25 +21,25 @@ import java.nio.channels.FileChannel
  * Lists the backed-up files. The save button copies a file into restore_deleted_videos under the
  * same name.
  */
-class ScannedAdapter(private val context: Context, private val IMG_LST: List<String>) :
+class ScannedAdapter(private val context: Context, private val fileList: List<String>) :
     RecyclerView.Adapter<ScannedAdapter.MyViewHolder>() {
     var currentImage: String? = null
     var image: String? = null
     var save: ImageView? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val wh =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.scanned_video_item_recovery, parent, false)
-        return MyViewHolder(wh)
+        return MyViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.setIsRecyclable(false)
-        image = IMG_LST[position]
-        val f = File(IMG_LST[position]).absoluteFile
+        image = fileList[position]
+        val f = File(fileList[position]).absoluteFile
         holder.textView.text = f.name
         holder.itemView.findViewById<View>(R.id.download).setOnClickListener {
-            val file = File(IMG_LST[position])
+            val file = File(fileList[position])
             try {
                 copyFile(
                     file,
@@ -68,7 +68,7 @@ class ScannedAdapter(private val context: Context, private val IMG_LST: List<Str
     }
 
     override fun getItemCount(): Int {
-        return IMG_LST.size
+        return fileList.size
     }
 
     override fun getItemViewType(position: Int): Int {
