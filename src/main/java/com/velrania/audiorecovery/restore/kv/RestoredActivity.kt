@@ -19,12 +19,12 @@ import java.util.Locale
  * empty-state image and text when the folder has no entries.
  */
 class RestoredActivity : AppCompatActivity() {
-    private var LST_IMG: MutableList<String>? = null
-    private var M_ADAPTR: RestoredAdapter? = null
+    private var fileList: MutableList<String>? = null
+    private var adapter: RestoredAdapter? = null
     private var recyclerView: RecyclerView? = null
-    private var EMPTY_FLDER: ImageView? = null
+    private var emptyImage: ImageView? = null
 
-    private var EMOTY_FLDER_TXT : TextView? = null
+    private var emptyText : TextView? = null
     var adView:MaxAdView?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,60 +37,59 @@ class RestoredActivity : AppCompatActivity() {
         }
 
         recyclerView = findViewById(R.id.recycler_view)
-        EMPTY_FLDER = findViewById(R.id.empty)
-        EMOTY_FLDER_TXT = findViewById(R.id.empty_txt)
-        LST_IMG = ArrayList<String>()
-        // The adapter keeps this same list object, so paths added to LST_IMG later show up without
+        emptyImage = findViewById(R.id.empty)
+        emptyText = findViewById(R.id.empty_txt)
+        fileList = ArrayList<String>()
+        // The adapter keeps this same list object, so paths added to fileList later show up without
         // handing it a new list.
-        M_ADAPTR = RestoredAdapter(this@RestoredActivity, LST_IMG as ArrayList<String>)
+        adapter = RestoredAdapter(this@RestoredActivity, fileList!!)
         title = "Restore"
 
         val mLayoutManager: GridLayoutManager =
             GridLayoutManager(this.applicationContext, 2)
         recyclerView!!.layoutManager = mLayoutManager
-        recyclerView!!.adapter = M_ADAPTR
-        // Reading the property runs the folder scan. It must come after the views are found and
-        // the adapter is attached, because the getter dereferences them with !!.
-        PTH_FILES
+        recyclerView!!.adapter = adapter
+        // The folder scan must come after the views are found and the adapter is attached,
+        // because loadFiles dereferences them with !!.
+        loadFiles()
     }
 
     // Fills the list with the supported audio files of the restore folder
-    val PTH_FILES: Unit
-        get() {
-            val sd = Environment.getExternalStorageDirectory()
-            val getPTH_FILES : String? = sd.toString() + File.separator + "/restore_deleted_videos/"
-            val mFilePath = File(getPTH_FILES)
-            if (mFilePath.isDirectory) {
-                val files = mFilePath.listFiles()
-                // The empty state depends on the raw entry count, taken before the extension
-                // filter. A folder holding only unsupported files shows the grid with no rows, not
-                // the empty image.
-                if (files != null && files.size != 0)
-                {
-                    EMPTY_FLDER!!.visibility = View.GONE
-                    EMOTY_FLDER_TXT!!.visibility = View.GONE
-                    recyclerView!!.visibility = View.VISIBLE
-                    for (i in files.indices) {
-                        val absPath = files[i].absolutePath
-                        if (FILE_SUPPORT_IS(absPath)) {
-                            LST_IMG!!.add(absPath)
-                        }
+    fun loadFiles() {
+        val sd = Environment.getExternalStorageDirectory()
+        val folderPath = sd.toString() + File.separator + "/restore_deleted_videos/"
+        val mFilePath = File(folderPath)
+        if (mFilePath.isDirectory) {
+            val files = mFilePath.listFiles()
+            // The empty state depends on the raw entry count, taken before the extension
+            // filter. A folder holding only unsupported files shows the grid with no rows, not
+            // the empty image.
+            if (files != null && files.size != 0)
+            {
+                emptyImage!!.visibility = View.GONE
+                emptyText!!.visibility = View.GONE
+                recyclerView!!.visibility = View.VISIBLE
+                for (i in files.indices) {
+                    val absPath = files[i].absolutePath
+                    if (isSupportedFile(absPath)) {
+                        fileList!!.add(absPath)
                     }
-                } else {
-                    EMPTY_FLDER!!.visibility = View.VISIBLE
-                    EMOTY_FLDER_TXT!!.visibility = View.VISIBLE
-                    recyclerView!!.visibility = View.GONE
                 }
             } else {
-                val builder = AlertDialog.Builder(this)
-                builder.setTitle("Error!")
-                builder.setMessage("/restore_deleted_videos/ directory path is not valid! Please set the videos directory name")
-                builder.setPositiveButton("OK", null)
-                builder.show()
+                emptyImage!!.visibility = View.VISIBLE
+                emptyText!!.visibility = View.VISIBLE
+                recyclerView!!.visibility = View.GONE
             }
+        } else {
+            val builder = AlertDialog.Builder(this)
+            builder.setTitle("Error!")
+            builder.setMessage("/restore_deleted_videos/ directory path is not valid! Please set the videos directory name")
+            builder.setPositiveButton("OK", null)
+            builder.show()
         }
+    }
 
-    private fun FILE_SUPPORT_IS(filePath: String): Boolean {
+    private fun isSupportedFile(filePath: String): Boolean {
         // "Song.MP3" gives "MP3", which lowercases to "mp3" and is accepted. For a path with no
         // dot, lastIndexOf returns -1, so the whole path is compared and fails.
         val ext = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length)
